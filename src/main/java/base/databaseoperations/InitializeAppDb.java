@@ -420,7 +420,7 @@ public class InitializeAppDb extends AsyncTask<Void, Void, String> {
 
     public boolean removeFile(String carimgname) {
         File dir = mContext.getFilesDir();
-        File file = new File(dir, carimgname + ".png");
+        File file = new File(dir, carimgname.toLowerCase() + ".png");
         // Reports true when there was no file to delete.
         boolean deleted = true;
         if (file.exists()) {
@@ -513,7 +513,8 @@ public class InitializeAppDb extends AsyncTask<Void, Void, String> {
             } else {
                 if (!((SplashActivity) mContext).isAcitvityInBackgroud) {
                     showDialogue("Try Again", "Failed to sync data from server!");
-                } else {
+                } else if (!((SplashActivity) mContext).isDialogueInPending) {
+                    // A pending error answer keeps the server's message.
                     ((SplashActivity) mContext).isDialogueInPending = true;
                     ((SplashActivity) mContext).pendingTitle = "Try Again";
                     ((SplashActivity) mContext).pendingMessage = "Failed to sync data from server!";
@@ -523,7 +524,7 @@ public class InitializeAppDb extends AsyncTask<Void, Void, String> {
         }
     }
 
-    private void showDialogue(String title, String message) {
+    public void showDialogue(String title, String message) {
         pendingTitle = title;
         pendingMessage = message;
         new SweetAlertDialog(mContext, SweetAlertDialog.ERROR_TYPE).setTitleText(title)

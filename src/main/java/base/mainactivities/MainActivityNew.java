@@ -1,0 +1,6 @@
+package base.mainactivities;
+
+import android.app.Activity;
+
+public class MainActivityNew extends Activity {
+}

@@ -1,0 +1,6 @@
+package base.signup;
+
+import android.app.Activity;
+
+public class AuthorizeCode extends Activity {
+}

@@ -1,0 +1,6 @@
+package base.signup;
+
+import android.app.Activity;
+
+public class Start extends Activity {
+}
