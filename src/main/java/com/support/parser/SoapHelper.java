@@ -21,6 +21,10 @@ import org.xmlpull.v1.XmlPullParserException;
 public class SoapHelper {
     public static final String NAMESPACE = "http://tempuri.org/";
 
+    // Builder's int is the number of tries: the request is sent again while the connection fails.
+    // setMethodName's boolean is .NET style: the SOAPAction is the namespace plus the method name and
+    // the parameters are qualified by the service namespace; otherwise the SOAPAction is the bare
+    // method name and the parameters are unqualified.
     public static class Builder {
         private final int tries;
         private final List<Object[]> properties = new ArrayList<>();
@@ -36,9 +40,6 @@ public class SoapHelper {
             return this;
         }
 
-        // A .NET service takes the namespace plus the method name as SOAPAction, and parameters
-        // qualified by the service namespace; otherwise the SOAPAction is the bare method name
-        // and the parameters are unqualified.
         public Builder setMethodName(String methodName, boolean isDotNet) {
             this.methodName = methodName;
             this.isDotNet = isDotNet;
@@ -60,7 +61,6 @@ public class SoapHelper {
                     + "></soap:Body></soap:Envelope>").getBytes(StandardCharsets.UTF_8);
             HttpURLConnection connection;
             int status;
-            // The request is sent again, up to the number of tries, while the connection fails.
             for (int attempt = 1; ; attempt++) {
                 try {
                     connection = (HttpURLConnection) new URL(CommonVariables.DISPATCH_URL).openConnection();
@@ -78,18 +78,17 @@ public class SoapHelper {
                     }
                 }
             }
-            if (status >= 400 && !String.valueOf(connection.getContentType()).contains("xml")) {
-                throw new IOException("HTTP " + status + " " + connection.getResponseMessage());
-            }
-            try (InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream()) {
-                XmlPullParser parser = Xml.newPullParser();
-                parser.setInput(in, "UTF-8");
-                for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
-                    if (event == XmlPullParser.START_TAG && parser.getName().equals("faultstring")) {
-                        throw new IOException(parser.nextText());
-                    }
-                    if (event == XmlPullParser.START_TAG && parser.getName().equals(methodName + "Result")) {
-                        return parser.nextText();
+            if (status < 400 || String.valueOf(connection.getContentType()).contains("xml")) {
+                try (InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+                    XmlPullParser parser = Xml.newPullParser();
+                    parser.setInput(in, "UTF-8");
+                    for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                        if (event == XmlPullParser.START_TAG && parser.getName().equals("faultstring")) {
+                            throw new IOException(parser.nextText());
+                        }
+                        if (event == XmlPullParser.START_TAG && parser.getName().equals(methodName + "Result")) {
+                            return parser.nextText();
+                        }
                     }
                 }
             }
