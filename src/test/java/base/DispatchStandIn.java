@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -62,11 +63,16 @@ public class DispatchStandIn {
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 
-    /** Runs the main looper until the activity finishes or shows a dialogue, for ten seconds at most. */
+    /** Runs the main looper until the activity finishes or shows a dialogue. */
     static void runUntilMovedOn(Activity activity) throws InterruptedException {
+        runUntil(() -> activity.isFinishing() || showing());
+    }
+
+    /** Runs the main looper until the condition holds, for ten seconds at most. */
+    static void runUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (activity.isFinishing() || showing()) {
+            if (done.getAsBoolean()) {
                 return;
             }
             Thread.sleep(50);

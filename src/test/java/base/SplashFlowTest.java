@@ -134,10 +134,7 @@ public class SplashFlowTest {
         ActivityController<? extends Activity> controller = DispatchStandIn.launcher().setup().pause();
         paused.complete(null);
         SplashActivity splash = (SplashActivity) controller.get();
-        for (int i = 0; i < 200 && !splash.isDialogueInPending; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        DispatchStandIn.runUntil(() -> splash.isDialogueInPending);
         assertNull(dialog());
         controller.resume();
         assertTrue(dialog().isShowing());
