@@ -93,7 +93,7 @@ public class InitializeAppDb extends AsyncTask<Void, Void, String> {
                         // These casts assume the activity is a SplashActivity. While it is in the
                         // background the error is stored on the activity as a pending dialogue
                         // rather than shown.
-                        if (!((SplashActivity) mContext).isAcitvityInBackgroud) {
+                        if (!((SplashActivity) mContext).isActivityInBackground) {
                             showDialogue("Try Again", jsonObject.getString("Message"));
                         } else {
                             ((SplashActivity) mContext).isDialogueInPending = true;
@@ -511,7 +511,7 @@ public class InitializeAppDb extends AsyncTask<Void, Void, String> {
                     mContext.finish();
                 }
             } else {
-                if (!((SplashActivity) mContext).isAcitvityInBackgroud) {
+                if (!((SplashActivity) mContext).isActivityInBackground) {
                     showDialogue("Try Again", "Failed to sync data from server!");
                 } else if (!((SplashActivity) mContext).isDialogueInPending) {
                     // A pending error answer keeps the server's message.

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import base.databaseoperations.InitializeAppDb;
 
 public class SplashActivity extends Activity {
-    public boolean isAcitvityInBackgroud = false;
+    public boolean isActivityInBackground = false;
     public boolean isDialogueInPending = false;
     public String pendingTitle = "", pendingMessage = "";
 
@@ -19,13 +19,13 @@ public class SplashActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        isAcitvityInBackgroud = true;
+        isActivityInBackground = true;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        isAcitvityInBackgroud = false;
+        isActivityInBackground = false;
         if (isDialogueInPending) {
             isDialogueInPending = false;
             new InitializeAppDb(this, true).showDialogue(pendingTitle, pendingMessage);
