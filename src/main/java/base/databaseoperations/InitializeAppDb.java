@@ -109,7 +109,7 @@ public class InitializeAppDb extends AsyncTask<Void, Void, String> {
                         // leaving the rows inserted so far and skipping every preference write
                         // below.
                         databaseOperations.deleteVehicle();
-                        String carname, capacity, handluggegage, bigluggagecapacity, sortorderno, imageUrl;
+                        String carname, capacity, handluggage, bigluggagecapacity, sortorderno, imageUrl;
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                             carname = jsonObject1.getString("Name").trim();
@@ -117,7 +117,7 @@ public class InitializeAppDb extends AsyncTask<Void, Void, String> {
                             // Collection" is also skipped.
                             if (!carname.toLowerCase().equals("shopping collection")) {
                                 capacity = jsonObject1.getString("TotalPassengers");
-                                handluggegage = jsonObject1.getString("TotalHandLuggages");
+                                handluggage = jsonObject1.getString("TotalHandLuggages");
                                 bigluggagecapacity = jsonObject1.getString("TotalLuggages");
                                 sortorderno = jsonObject1.getString("SortOrderNo");
                                 imageUrl = jsonObject1.getString("VehicleImage");
@@ -126,7 +126,7 @@ public class InitializeAppDb extends AsyncTask<Void, Void, String> {
                                 vehicleImage.add(carname + "=" + imageUrl);
                                 // getString returns the text "null" for a JSON null, which is
                                 // stored as sort order 0.
-                                databaseOperations.insertVehicle(carname, capacity, handluggegage, bigluggagecapacity, sortorderno.equals("null") ? "0" : sortorderno);
+                                databaseOperations.insertVehicle(carname, capacity, handluggage, bigluggagecapacity, sortorderno.equals("null") ? "0" : sortorderno);
                             }
 
                         }
